@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Minecraft's Component: plain text, § colour codes and all.
+ */
+package net.minecraft.network.chat;
+
+public final class Component {
+
+    private final String text;
+
+    private Component(String text) {
+        this.text = text;
+    }
+
+    public static Component literal(String text) {
+        return new Component(text);
+    }
+
+    public String getString() {
+        return text;
+    }
+}

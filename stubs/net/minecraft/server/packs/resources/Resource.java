@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Minecraft's Resource: one file of a pack, opened on demand.
+ */
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+@FunctionalInterface
+public interface Resource {
+
+    InputStream open() throws IOException;
+}
