@@ -30,6 +30,7 @@ public class HumanoidArmorLayer {
         if (equippable == null || equippable.assetId().isEmpty()) {
             return;
         }
+        // Flat: the slot's parts of the armor model, with the asset's texture.
         getArmorModel(state, slot);
         Identifier id = equippable.assetId().get().identifier();
         String folder = slot == EquipmentSlot.LEGS ? "humanoid_leggings/" : "humanoid/";
