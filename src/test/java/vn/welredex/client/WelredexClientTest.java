@@ -81,14 +81,14 @@ class WelredexClientTest {
         String out = Game.run(dir, "join " + ME, "press V", "tick", "release V", "tick", voice("abcd"),
                 "press V", "tick", "tick", "chat open", "tick", "chat close", "tick", "release V", "tick");
         assertEquals("WELREDEX-VOICE code=abcd\nWELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n"
-                + "WELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n", voiceLines(out));
+                + "WELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n", lines(out, "WELREDEX-VOICE"));
     }
 
     @Test
     void capeListIsReplacedAndAlwaysHoldsTheLocalPlayer() throws Exception {
         String out = Game.run(dir, "join " + ME, cosm(A, B), "cape " + A, "cape " + B, "cape " + C,
                 "cape " + ME, cosm(C), "cape " + A, "cape " + C);
-        assertEquals(CAPE + "\n" + CAPE + "\ncape none\n" + CAPE + "\ncape none\n" + CAPE + "\n", capeLines(out));
+        assertEquals(CAPE + "\n" + CAPE + "\ncape none\n" + CAPE + "\ncape none\n" + CAPE + "\n", lines(out, "cape "));
     }
 
     @Test
@@ -96,16 +96,13 @@ class WelredexClientTest {
         String out = Game.run(dir, "join " + ME, cosm(A), voice("abcd"), "press V", "tick", "disconnect",
                 "cape " + A, "join " + ME, "tick", "release V", "press V", "tick", voice("efgh"), "tick");
         assertEquals("WELREDEX-VOICE code=abcd\nWELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n"
-                + "WELREDEX-VOICE code=efgh\nWELREDEX-VOICE ptt=1\n", voiceLines(out));
+                + "WELREDEX-VOICE code=efgh\nWELREDEX-VOICE ptt=1\n", lines(out, "WELREDEX-VOICE"));
         assertTrue(out.contains("cape none"));
         assertFalse(out.contains(CAPE));
     }
 
-    static String voiceLines(String out) {
-        return out.lines().filter(l -> l.startsWith("WELREDEX-VOICE")).map(l -> l + "\n").reduce("", String::concat);
-    }
-
-    static String capeLines(String out) {
-        return out.lines().filter(l -> l.startsWith("cape ")).map(l -> l + "\n").reduce("", String::concat);
+    /** The lines of the output that start with start, each with its newline. */
+    static String lines(String out, String start) {
+        return out.lines().filter(l -> l.startsWith(start)).map(l -> l + "\n").reduce("", String::concat);
     }
 }
