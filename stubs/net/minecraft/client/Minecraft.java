@@ -116,8 +116,15 @@ public class Minecraft {
                 level = new Level();
                 System.out.println("joined as " + player.getUUID());
             }
-            case "payload" -> ClientPlayNetworking.receive(Identifier.parse(a[1]), new RegistryFriendlyByteBuf(
-                    Unpooled.wrappedBuffer(HexFormat.of().parseHex(a.length > 2 ? a[2] : ""))));
+            case "payload" -> {
+                try {
+                    ClientPlayNetworking.receive(Identifier.parse(a[1]), new RegistryFriendlyByteBuf(
+                            Unpooled.wrappedBuffer(HexFormat.of().parseHex(a.length > 2 ? a[2] : ""))));
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + e);
+                    run(new String[]{"disconnect"});
+                }
+            }
             case "disconnect" -> {
                 ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.connection, this);
                 player = null;

@@ -164,9 +164,9 @@ public final class WelredexClient implements ClientModInitializer {
                     }
                 },
                 buf -> {
-                    // Reads at most 1000 UUIDs even if the count is larger.
-                    int n = Math.min(buf.readVarInt(), 1000);
-                    List<UUID> capes = new ArrayList<>(n);
+                    // Reads every UUID; the list starts with room for at most 1000.
+                    int n = buf.readVarInt();
+                    List<UUID> capes = new ArrayList<>(Math.min(n, 1000));
                     for (int i = 0; i < n; i++) {
                         capes.add(buf.readUUID());
                     }

@@ -87,8 +87,11 @@ class WelredexClientTest {
     @Test
     void capeListIsReplacedAndAlwaysHoldsTheLocalPlayer() throws Exception {
         String out = Game.run(dir, "join " + ME, cosm(A, B), "cape " + A, "cape " + B, "cape " + C,
-                "cape " + ME, cosm(C), "cape " + A, "cape " + C);
-        assertEquals(CAPE + "\n" + CAPE + "\ncape none\n" + CAPE + "\ncape none\n" + CAPE + "\n", lines(out, "cape "));
+                "cape " + ME, cosm(C), "cape " + A, "cape " + C,
+                // 1001 UUIDs, A the last: all are read, and the connection stays.
+                "payload welredex:cosm e907" + "0".repeat(32 * 1000) + A.replace("-", ""), "cape " + A);
+        assertEquals(CAPE + "\n" + CAPE + "\ncape none\n" + CAPE + "\ncape none\n" + CAPE + "\n" + CAPE + "\n",
+                lines(out, "cape "));
     }
 
     @Test

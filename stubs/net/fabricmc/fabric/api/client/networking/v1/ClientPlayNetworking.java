@@ -1,6 +1,7 @@
 /*
  * Stand-in for Fabric API's ClientPlayNetworking: a custom payload from the server is decoded with
- * the codec registered for its id and handed to the receiver registered for it.
+ * the codec registered for its id and handed to the receiver registered for it. As in the game, a
+ * payload that leaves bytes unread fails like one that can't be decoded, and the client disconnects.
  */
 package net.fabricmc.fabric.api.client.networking.v1;
 
@@ -34,7 +35,11 @@ public final class ClientPlayNetworking {
             System.out.println("unknown payload " + id);
             return;
         }
-        handler.receive((CustomPacketPayload) codec.decode(buf), new Context() { });
+        CustomPacketPayload payload = (CustomPacketPayload) codec.decode(buf);
+        if (buf.readableBytes() > 0) {
+            throw new IllegalStateException(id + " left " + buf.readableBytes() + " bytes unread");
+        }
+        handler.receive(payload, new Context() { });
     }
 
     @FunctionalInterface
