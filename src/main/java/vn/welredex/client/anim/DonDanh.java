@@ -220,7 +220,7 @@ public final class DonDanh {
             float[] mix = new float[N];
 
             for (int i = 0; i < N; i++) {
-                mix[i] = f[i] + src[i] * (1f - back);
+                mix[i] = f[i] * back + src[i] * (1f - back);
             }
             walkLv = 1f - back;
             // Walk weight is the inverse of the swing weight, so walk motion fades out while the
