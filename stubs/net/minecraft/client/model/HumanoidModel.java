@@ -30,7 +30,7 @@ public class HumanoidModel<T extends HumanoidRenderState> {
         return root;
     }
 
-    public void setupAnim(HumanoidRenderState state) {
+    public void setupAnim(T state) {
         for (ModelPart p : new ModelPart[]{root, head, body, rightArm, leftArm, rightLeg, leftLeg}) {
             p.resetPose();
         }

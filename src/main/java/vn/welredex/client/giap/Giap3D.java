@@ -152,7 +152,7 @@ public final class Giap3D {
 
         // Poses the parts for the current state before visiting; any failure, such as a state that
         // is not a HumanoidRenderState, is ignored and the previous pose is used.
-        try { m.setupAnim((HumanoidRenderState) state); } catch (Throwable ignored) {}
+        try { ((HumanoidModel<HumanoidRenderState>) m).setupAnim((HumanoidRenderState) state); } catch (Throwable ignored) {}
 
         IdentityHashMap<ModelPart.Cube, Luoi> theoCube;
         // The per-texture map is created under the class lock because LUOI is shared with xoa.

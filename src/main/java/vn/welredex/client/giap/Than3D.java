@@ -117,7 +117,7 @@ public final class Than3D {
         if (item == null || item.isEmpty()) return;
 
         // Poses the body for this state; failures are ignored and the previous pose is used.
-        try { m.setupAnim(state); } catch (Throwable ignored) {}
+        try { ((HumanoidModel<HumanoidRenderState>) m).setupAnim(state); } catch (Throwable ignored) {}
 
         Minecraft mc = Minecraft.getInstance();
         ItemStackRenderState isr = new ItemStackRenderState();
