@@ -292,20 +292,20 @@ public final class DonDanh {
         synchronized (Q) {
             // Q combines the whole-upper-body yaw with pitch and yaw channels; T is only a
             // temporary here and quay overwrites it after Q is set.
-            Q.rotationY(p[0] * D).mul(T.rotationZYX(0f, p[2] * D, p[1] * D));
+            Q.rotationY(p[WY] * D).mul(T.rotationZYX(0f, p[CY] * D, p[CX] * D));
             quay(mm.body, mm.body.xRot, mm.body.yRot, mm.body.zRot);
-            quay(mm.head, mm.head.xRot + p[3] * D, mm.head.yRot + p[4] * D, mm.head.zRot);
+            quay(mm.head, mm.head.xRot + p[HX] * D, mm.head.yRot + p[HY] * D, mm.head.zRot);
             // Half of the forearm channel is added to the arm pitch, and the walk arm swing and
             // sideways spread are scaled by the walk weight.
-            quay(mm.rightArm, (p[5] + p[8] * .5f) * D + dk + leg * .35f * blend, p[6] * D, p[7] * D + .06f * blend);
-            quay(mm.leftArm, (p[9] + p[12] * .5f) * D + dk - leg * .5f * blend, p[10] * D, p[11] * D - .06f * blend);
+            quay(mm.rightArm, (p[RAX] + p[RFA] * .5f) * D + dk + leg * .35f * blend, p[RAY] * D, p[RAZ] * D + .06f * blend);
+            quay(mm.leftArm, (p[LAX] + p[LFA] * .5f) * D + dk - leg * .5f * blend, p[LAY] * D, p[LAZ] * D - .06f * blend);
         }
         // Leg offsets use the opposite weight: full during a swing peak, none at rest.
         float wlk = 1f - blend;
-        mm.rightLeg.xRot += (p[13] + p[15] * .5f) * D * wlk;
-        mm.rightLeg.zRot += p[14] * D * wlk;
-        mm.leftLeg.xRot += (p[16] + p[18] * .5f) * D * wlk;
-        mm.leftLeg.zRot += p[17] * D * wlk;
+        mm.rightLeg.xRot += (p[RLX] + p[RFL] * .5f) * D * wlk;
+        mm.rightLeg.zRot += p[RLZ] * D * wlk;
+        mm.leftLeg.xRot += (p[LLX] + p[LFL] * .5f) * D * wlk;
+        mm.leftLeg.zRot += p[LLZ] * D * wlk;
 
         // Root offset only when not riding.
         boolean mounted = st.isPassenger;
