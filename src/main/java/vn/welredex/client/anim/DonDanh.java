@@ -75,13 +75,13 @@ public final class DonDanh {
     }
 
     static {
-        CAM[1] = cam(-15f, 10f, 0f, 55f);
-        CAM[2] = cam(-10f, 8f, 0f, 75f);
-        CAM[3] = cam(-20f, 8f, 0f, -60f);
-        CAM[4] = cam(-5f, 8f, 0f, 100f);
-        CAM[5] = cam(-5f, 6f, 0f, 90f);
-        CAM[6] = cam(-20f, 8f, 0f, -20f);
-        CAM[7] = cam(-20f, 8f, 0f, -20f);
+        CAM[DangDi.KIEM] = cam(-15f, 10f, 0f, 55f);
+        CAM[DangDi.KATANA] = cam(-10f, 8f, 0f, 75f);
+        CAM[DangDi.LUOIHAI] = cam(-20f, 8f, 0f, -60f);
+        CAM[DangDi.CHUY] = cam(-5f, 8f, 0f, 100f);
+        CAM[DangDi.RIU] = cam(-5f, 6f, 0f, 90f);
+        CAM[DangDi.GIAO] = cam(-20f, 8f, 0f, -20f);
+        CAM[DangDi.TRUONG] = cam(-20f, 8f, 0f, -20f);
     }
 
     // Per-player swing tracking.
@@ -165,7 +165,7 @@ public final class DonDanh {
         boolean immob = st.isUsingItem || st.isFallFlying || st.isVisuallySwimming
                 || st.swimAmount > 0f || st.hasPose(Pose.SLEEPING) || st.isAutoSpinAttack;
 
-        if (kieu < 1 || kieu > 7 || immob) {
+        if (kieu < DangDi.KIEM || kieu > DangDi.TRUONG || immob) {
             // Drop swing state so the next swing starts clean.
             ss.t0 = -1f;
             ss.kieu = kieu;
@@ -205,7 +205,6 @@ public final class DonDanh {
             }
         }
 
-        float walkLv;
         if (ss.t0 >= 0 && (time - ss.t0) < ss.dur) {
             // Real time in the swing is stretched onto the clip's own length DAI, so shorter
             // durations play the clip faster.
@@ -222,20 +221,17 @@ public final class DonDanh {
             for (int i = 0; i < N; i++) {
                 mix[i] = f[i] * back + src[i] * (1f - back);
             }
-            walkLv = 1f - back;
             // Walk weight is the inverse of the swing weight, so walk motion fades out while the
             // swing is strongest.
-            vx.welredex$setWalk(walkLv);
+            vx.welredex$setWalk(1f - back);
             ss.last = mix;
 
         } else {
             ss.t0 = -1f;
             float[] src = camThu == null ? null : camThu.apply(ent);
             if (src == null) src = CAM[kieu];
-            float[] mix = src.clone();
-            walkLv = 1f;
-            vx.welredex$setWalk(walkLv);
-            ss.last = mix;
+            vx.welredex$setWalk(1f);
+            ss.last = src.clone();
         }
 
         // Cross-fade from the pose held when the new swing started.
@@ -308,8 +304,7 @@ public final class DonDanh {
         mm.leftLeg.zRot += p[LLZ] * D * wlk;
 
         // Root offset only when not riding.
-        boolean mounted = st.isPassenger;
-        if (!mounted) {
+        if (!st.isPassenger) {
             ModelPart r = mm.root();
             r.y += -p[PY];
             r.z += p[PZ];
