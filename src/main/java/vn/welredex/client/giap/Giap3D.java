@@ -125,9 +125,9 @@ public final class Giap3D {
                     noi[v * w + u] = dac[v * w + u] ? (l / 255f) * MAX_PX : 0f;
                 }
             }
-            Anh salida = new Anh(w, h, noi, dac);
-            ANH.put(tgiap, Optional.of(salida));
-            return salida;
+            Anh ketQua = new Anh(w, h, noi, dac);
+            ANH.put(tgiap, Optional.of(ketQua));
+            return ketQua;
         } catch (Exception e) {
             // Any read or decode error is cached as empty until xoa.
             ANH.put(tgiap, Optional.empty());
@@ -319,16 +319,16 @@ public final class Giap3D {
     }
 
     /**
-     * Mặt tường dọc cạnh (ax, ay)-(bx, by), từ độ nổi hData lên hb, tô một màu lấy tại (uMid, vMid).
+     * Mặt tường dọc cạnh (ax, ay)-(bx, by), từ độ nổi ha lên hb, tô một màu lấy tại (uMid, vMid).
      */
     private static void tuong(List<Float> v, Vector3f O, Vector3f U, Vector3f V, float uO, float vO, Vector3f nn,
-                              float ax, float ay, float bx, float by, float hData, float hb,
-                              Vector3f BrRac, float uMid, float vMid, Anh tex) {
+                              float ax, float ay, float bx, float by, float ha, float hb,
+                              Vector3f phapTuong, float uMid, float vMid, Anh tex) {
         // Goes along the edge at the low height, then back at the high height; all four UVs hit
         // one texel, so the wall is a single texel colour tinted by MAU_TUONG.
-        mat(v, P(O, U, V, uO, vO, ax, ay, nn, hData), P(O, U, V, uO, vO, bx, by, nn, hData),
+        mat(v, P(O, U, V, uO, vO, ax, ay, nn, ha), P(O, U, V, uO, vO, bx, by, nn, ha),
                P(O, U, V, uO, vO, bx, by, nn, hb), P(O, U, V, uO, vO, ax, ay, nn, hb),
-               BrRac, new float[]{uMid, vMid, uMid, vMid, uMid, vMid, uMid, vMid}, MAU_TUONG);
+               phapTuong, new float[]{uMid, vMid, uMid, vMid, uMid, vMid, uMid, vMid}, MAU_TUONG);
     }
 
     /**
