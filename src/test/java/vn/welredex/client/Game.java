@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 public final class Game implements AutoCloseable {
 
@@ -49,6 +50,11 @@ public final class Game implements AutoCloseable {
             all[commands.length] = "quit";
             return game.send(null, all);
         }
+    }
+
+    /** The lines of the output that start with start. */
+    public static List<String> lines(String out, String start) {
+        return out.lines().filter(l -> l.startsWith(start)).toList();
     }
 
     @Override

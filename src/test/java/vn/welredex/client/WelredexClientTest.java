@@ -3,11 +3,13 @@ package vn.welredex.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static vn.welredex.client.Game.lines;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HexFormat;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,7 +72,7 @@ class WelredexClientTest {
     void voiceCodeIsFilteredAndCut() throws Exception {
         String out = Game.run(dir, "join " + ME, voice("a-b-c"), voice("ab-12 c"), voice("a-b-c-d"),
                 voice("0123456789abcdefghijklmnopqrstuvwxyz"));
-        assertEquals(3, out.lines().filter(l -> l.startsWith("WELREDEX-VOICE code=")).count());
+        assertEquals(3, lines(out, "WELREDEX-VOICE code=").size());
         assertTrue(out.contains("WELREDEX-VOICE code=ab12c\n"));
         assertTrue(out.contains("WELREDEX-VOICE code=abcd\n"));
         assertTrue(out.contains("WELREDEX-VOICE code=0123456789abcdefghijklmnopqrstuv\n"));
@@ -80,8 +82,8 @@ class WelredexClientTest {
     void pushToTalkReportsOnlyChangesOnceVoiceIsOn() throws Exception {
         String out = Game.run(dir, "join " + ME, "press V", "tick", "release V", "tick", voice("abcd"),
                 "press V", "tick", "tick", "chat open", "tick", "chat close", "tick", "release V", "tick");
-        assertEquals("WELREDEX-VOICE code=abcd\nWELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n"
-                + "WELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n", lines(out, "WELREDEX-VOICE"));
+        assertEquals(List.of("WELREDEX-VOICE code=abcd", "WELREDEX-VOICE ptt=1", "WELREDEX-VOICE ptt=0",
+                "WELREDEX-VOICE ptt=1", "WELREDEX-VOICE ptt=0"), lines(out, "WELREDEX-VOICE"));
     }
 
     @Test
@@ -90,22 +92,16 @@ class WelredexClientTest {
                 "cape " + ME, cosm(C), "cape " + A, "cape " + C,
                 // 1001 UUIDs, A the last: all are read, and the connection stays.
                 "payload welredex:cosm e907" + "0".repeat(32 * 1000) + A.replace("-", ""), "cape " + A);
-        assertEquals(CAPE + "\n" + CAPE + "\ncape none\n" + CAPE + "\ncape none\n" + CAPE + "\n" + CAPE + "\n",
-                lines(out, "cape "));
+        assertEquals(List.of(CAPE, CAPE, "cape none", CAPE, "cape none", CAPE, CAPE), lines(out, "cape "));
     }
 
     @Test
     void disconnectReleasesTalkClearsCapesAndTurnsVoiceOff() throws Exception {
         String out = Game.run(dir, "join " + ME, cosm(A), voice("abcd"), "press V", "tick", "disconnect",
                 "cape " + A, "join " + ME, "tick", "release V", "press V", "tick", voice("efgh"), "tick");
-        assertEquals("WELREDEX-VOICE code=abcd\nWELREDEX-VOICE ptt=1\nWELREDEX-VOICE ptt=0\n"
-                + "WELREDEX-VOICE code=efgh\nWELREDEX-VOICE ptt=1\n", lines(out, "WELREDEX-VOICE"));
+        assertEquals(List.of("WELREDEX-VOICE code=abcd", "WELREDEX-VOICE ptt=1", "WELREDEX-VOICE ptt=0",
+                "WELREDEX-VOICE code=efgh", "WELREDEX-VOICE ptt=1"), lines(out, "WELREDEX-VOICE"));
         assertTrue(out.contains("cape none"));
         assertFalse(out.contains(CAPE));
-    }
-
-    /** The lines of the output that start with start, each with its newline. */
-    static String lines(String out, String start) {
-        return out.lines().filter(l -> l.startsWith(start)).map(l -> l + "\n").reduce("", String::concat);
     }
 }

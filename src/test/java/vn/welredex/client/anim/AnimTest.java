@@ -3,6 +3,7 @@ package vn.welredex.client.anim;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static vn.welredex.client.Game.lines;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -24,10 +25,6 @@ class AnimTest {
 
     @TempDir
     Path dir;
-
-    static List<String> lines(String out, String start) {
-        return out.lines().filter(l -> l.startsWith(start)).toList();
-    }
 
     @Test
     void walkingPoseFollowsTheWeapon() throws Exception {

@@ -3,6 +3,7 @@ package vn.welredex.client.giap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static vn.welredex.client.Game.lines;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -108,7 +109,7 @@ class GiapTest {
             assertTrue(game.send("root ", "reload", "render").contains("model "));
             png(CHEST + "_3d", 20, 20, HIGH);
             assertTrue(game.send("root ", "render").contains("model "));
-            assertEquals(1, game.send("root ", "reload", "render").lines().filter(l -> l.startsWith("geometry ")).count());
+            assertEquals(1, lines(game.send("root ", "reload", "render"), "geometry ").size());
         }
     }
 }
